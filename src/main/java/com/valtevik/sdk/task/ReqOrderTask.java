@@ -1,0 +1,47 @@
+package com.valtevik.sdk.task;
+
+import android.os.AsyncTask;
+
+import com.valtevik.sdk.bean.STSSOrder;
+import com.valtevik.sdk.bean.STSSPayParams;
+import com.valtevik.sdk.defaultSdk.RequestCallBack;
+import com.valtevik.sdk.request.STSSCreateOrder;
+
+/**
+ * A lighter order task. It reports only success, with code 1 and a null payload, and never calls
+ * back on failure.
+ */
+public class ReqOrderTask extends AsyncTask<String, RequestCallBack, STSSOrder> {
+
+
+    String mUrl;
+    STSSPayParams mSTSSPayParams;
+    RequestCallBack mCallBack;
+
+    public ReqOrderTask(String mUrl, STSSPayParams mSTSSPayParams, RequestCallBack callBack) {
+        this.mUrl = mUrl;
+        this.mSTSSPayParams = mSTSSPayParams;
+        this.mCallBack = callBack;
+    }
+
+
+    @Override
+    protected STSSOrder doInBackground(String... params) {
+        // orderExt is always null here, and getOrder does not use it.
+        return STSSCreateOrder.getOrder(mUrl, mSTSSPayParams, null);
+    }
+
+
+    @Override
+    protected void onPostExecute(STSSOrder stsssOrder) {
+        // A failed order gives no callback at all, so the caller cannot tell failure from pending.
+        if (stsssOrder != null) {
+            mCallBack.onResult(1, null);
+        }
+    }
+
+    @Override
+    protected void onProgressUpdate(RequestCallBack... values) {
+        super.onProgressUpdate(values);
+    }
+}
