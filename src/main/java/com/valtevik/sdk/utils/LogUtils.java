@@ -1,0 +1,27 @@
+package com.valtevik.sdk.utils;
+
+import android.util.Log;
+
+public class LogUtils {
+    private static final String TAG = "STSSAggSdk";
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void w(String msg) {
+        Log.w(TAG, msg);
+    }
+}

@@ -1,0 +1,6 @@
+package com.valtevik.sdk.utils.permission;
+
+public interface FragmentAttachCallback {
+
+    void onAttach();
+}
