@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.tygrm.sdk.core.TYRSDK;
+import com.valtevik.sdk.bean.STSSPayParams;
+import com.valtevik.sdk.bean.STSSUserExtraData;
 import com.valtevik.sdk.constant.STSSConstants;
 import com.valtevik.sdk.defaultSdk.STSSAggDefaultSDK;
 import com.valtevik.sdk.plugin.STSSAggAnalytics;
@@ -136,6 +138,43 @@ public abstract class SdkTestCase {
             }
             Thread.sleep(10);
         }
+    }
+
+    protected static STSSPayParams payParams() {
+        STSSPayParams params = new STSSPayParams();
+        params.setCpOrderId("cp-1");
+        params.setProductId("p-60");
+        params.setProductName("钻石");
+        params.setProductDesc("60钻石");
+        params.setPrice("6.00");
+        params.setBuyNum("2");
+        params.setCoinNum("0");
+        params.setServerId("1");
+        params.setServerName("一区");
+        params.setRoleId("r-1");
+        params.setRoleName("勇者");
+        params.setRoleLevel("10");
+        params.setRatio("10");
+        params.setVip("0");
+        params.setCurrencyName("元宝");
+        params.setAddTime("1700000000123");
+        params.setCallBack("cp-callback");
+        return params;
+    }
+
+    protected static STSSUserExtraData roleData() {
+        STSSUserExtraData data = new STSSUserExtraData();
+        data.setServerID("1");
+        data.setServerName("一区");
+        data.setRoleID("r-1");
+        data.setRoleName("勇者");
+        data.setRoleLevel("10");
+        data.setVipLv("0");
+        data.setBalance("0");
+        data.setCreateTime("1700000000");
+        data.setUpdateTime("1700000000");
+        data.setGender("0");
+        return data;
     }
 
     protected Callable<Boolean> requestsTo(final String path, final int count) {

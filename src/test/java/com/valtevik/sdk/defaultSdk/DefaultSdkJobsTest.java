@@ -1,0 +1,268 @@
+package com.valtevik.sdk.defaultSdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.valtevik.sdk.STSSAggGame;
+import com.valtevik.sdk.STSSAggSdk;
+import com.valtevik.sdk.SdkTestCase;
+import com.valtevik.sdk.bean.STSSPayParams;
+import com.valtevik.sdk.bean.STSSUserExtraData;
+import com.valtevik.sdk.utils.SDKTools;
+import com.valtevik.stub.StubBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class DefaultSdkJobsTest extends SdkTestCase {
+
+    /** The page that the SDK opened for its result, as Android would start it. */
+    private STSSAggGameActivity openedPage(String page) {
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("file:///android_asset/fdsdk/html/" + page, intent.getStringExtra("url"));
+        STSSAggGameActivity opened = Robolectric.buildActivity(STSSAggGameActivity.class, intent).setup().get();
+        assertEquals(intent.getStringExtra("url"), shadowOf(opened.mWebView).getLastLoadedUrl());
+        return opened;
+    }
+
+    private static STSSAggGameActivity bridge(WebView webView) {
+        return (STSSAggGameActivity) shadowOf(webView).getJavascriptInterface("js2java");
+    }
+
+    private STSSAggGameActivity login(String user) throws Exception {
+        STSSAggGame.login();
+        idle();
+        STSSAggGameActivity page = openedPage("login.html");
+        bridge(page.mWebView).login("{\"username\":\"" + user + "\",\"password\":\"secret\"}");
+        waitFor(event("onAuthResult"));
+        return page;
+    }
+
+    private Callable<Boolean> noticeShown() {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof STSSNoticeDialog;
+            }
+        };
+    }
+
+    private void confirm() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+    }
+
+    @Test
+    public void loginVerifiesWithTheServerThenReportsOnlineAndShowsTheNotice() throws Exception {
+        initGame();
+        STSSAggGameActivity page = login("player1");
+
+        StubBackend.Request verify = backend.requests("unite/login").get(0);
+        assertEquals("player1", verify.params.get("channel_uid"));
+        assertTrue(verify.params.get("sign").matches("[0-9a-f]{32}"));
+        assertTrue(authToken.isSuc());
+        assertEquals(STSSAggSdk.getInstance().getUToken().getToken(), authToken.getToken());
+        assertFalse(authToken.getToken().isEmpty());
+        assertTrue(page.isFinishing());
+        assertFalse(events.contains("onResult:5"));
+
+        waitFor(requestsTo("unite/online", 1));
+        assertEquals(authToken.getToken(), backend.requests("unite/online").get(0).params.get("token"));
+        waitFor(noticeShown());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void loginPageClosedOrLoginBeforeInit() throws Exception {
+        STSSAggGame.login();
+        idle();
+        assertEquals("SDK尚未初始化", ShadowToast.getTextOfLatestToast());
+
+        initGame();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        STSSAggGame.login();
+        idle();
+        bridge(openedPage("login.html").mWebView).close();
+        idle();
+        assertTrue(events.contains("onResult:5"));
+        assertTrue(backend.requests("unite/login").isEmpty());
+    }
+
+    @Test
+    public void logoutAfterConfirmDropsTheToken() throws Exception {
+        initGame();
+        login("player1");
+        STSSAggGame.logout();
+        idle();
+        confirm();
+        assertTrue(events.contains("onLogout"));
+        assertNull(STSSAggSdk.getInstance().getUToken());
+    }
+
+    @Test
+    public void exitAfterConfirm() throws Exception {
+        initGame();
+        STSSAggGame.exit();
+        idle();
+        assertFalse(events.contains("onExitResult"));
+        confirm();
+        assertTrue(events.contains("onExitResult"));
+    }
+
+    @Test
+    public void payOrdersFromThePayPageThenChecksTheOrder() throws Exception {
+        initGame();
+        login("player1");
+        STSSAggGame.orderAndPay(payParams());
+        idle();
+        STSSAggGameActivity page = openedPage("payCenter.html");
+        shadowOf(page.mWebView).getWebViewClient().onPageFinished(page.mWebView, "file:///android_asset/fdsdk/html/payCenter.html");
+        String payWay = shadowOf(page.mWebView).getLastLoadedUrl();
+        assertTrue(payWay, payWay.startsWith("javascript:payWay(") && payWay.contains("￥12.0") && payWay.contains("勇者"));
+
+        bridge(page.mWebView).pay("{}");
+        waitFor(requestsTo("unite/submit_order", 1));
+        StubBackend.Request order = backend.requests("unite/submit_order").get(0);
+        assertEquals("cp-1", order.params.get("out_trade_no"));
+        assertEquals("1700000000", order.params.get("add_time"));
+        assertEquals(authToken.getToken(), order.params.get("token"));
+        final WebView webView = page.mWebView;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "file:///android_asset/fdsdk/html/checkOrder.html".equals(shadowOf(webView).getLastLoadedUrl());
+            }
+        });
+    }
+
+    @Test
+    public void payWithAnEmptyFieldIsRefused() throws Exception {
+        initGame();
+        login("player1");
+        STSSPayParams params = payParams();
+        params.setProductName("");
+        STSSAggGame.orderAndPay(params);
+        idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("productName不能为空"));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertTrue(backend.requests("unite/submit_order").isEmpty());
+    }
+
+    @Test
+    public void roleDataGoesToTheServerWithItsType() throws Exception {
+        initGame();
+        login("player1");
+        STSSAggGame.roleCreate(roleData());
+        STSSAggGame.roleEnterGame(roleData());
+        STSSAggGame.roleUpdateInfor(roleData());
+        waitFor(requestsTo("unite/role_up", 3));
+        String types = "";
+        for (StubBackend.Request request : backend.requests("unite/role_up")) {
+            types += request.params.get("data_type");
+        }
+        assertTrue(types, types.length() == 3 && types.contains("1") && types.contains("2") && types.contains("3"));
+
+        STSSUserExtraData bad = roleData();
+        bad.setGender("2");
+        STSSAggGame.roleUpdateInfor(bad);
+        backend.revokeTokens();
+        STSSAggGame.roleUpdateInfor(roleData());
+        waitFor(requestsTo("unite/role_up", 4));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                String toast = ShadowToast.getTextOfLatestToast();
+                return toast != null && toast.startsWith("上传角色信息失败---->token无效");
+            }
+        });
+        assertEquals(4, backend.requests("unite/role_up").size());
+    }
+
+    @Test
+    public void noticeBridgeClosesTogglesTheCloseButtonAndOpensLinks() throws Exception {
+        initGame();
+        login("player1");
+        waitFor(noticeShown());
+        Dialog notice = ShadowDialog.getLatestDialog();
+        WebView webView = notice.findViewById(SDKTools.getIdByName(activity, "id", "webview"));
+        View close = notice.findViewById(SDKTools.getIdByName(activity, "id", "iv_close"));
+        assertEquals(backend.url("notice.html"), shadowOf(webView).getLastLoadedUrl());
+        STSSNoticeDialog js2notice = (STSSNoticeDialog) shadowOf(webView).getJavascriptInterface("js2notice");
+
+        js2notice.visibilityClose("1");
+        idle();
+        assertEquals(View.GONE, close.getVisibility());
+        js2notice.visibilityClose("0");
+        idle();
+        assertEquals(View.VISIBLE, close.getVisibility());
+
+        js2notice.openUrl("weixin://dl/chat");
+        idle();
+        assertEquals("weixin://dl/chat", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        js2notice.close();
+        idle();
+        assertFalse(notice.isShowing());
+    }
+
+    @Test
+    public void closedNoticeShowsNothing() throws Exception {
+        backend.setNoticeOpen(false);
+        initGame();
+        login("player1");
+        waitFor(requestsTo("unite/show_notice", 1));
+        Thread.sleep(100);
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof STSSNoticeDialog);
+    }
+
+    @Test
+    public void refusedOrFailedLoginGivesAnEmptyToken() throws Exception {
+        initGame();
+        login("");
+        assertNull(authToken.getToken());
+        assertFalse(authToken.isSuc());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("登录失败: "));
+
+        events.clear();
+        backend.stop();
+        login("player1");
+        assertNull(authToken.getToken());
+        assertNull(STSSAggSdk.getInstance().getUToken());
+    }
+
+    @Test
+    public void refusedOrderShowsItsMessageAndNoCheckPage() throws Exception {
+        initGame();
+        login("player1");
+        STSSAggGame.orderAndPay(payParams());
+        idle();
+        STSSAggGameActivity page = openedPage("payCenter.html");
+        backend.revokeTokens();
+        bridge(page.mWebView).pay("{}");
+        waitFor(requestsTo("unite/submit_order", 1));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                String toast = ShadowToast.getTextOfLatestToast();
+                return toast != null && toast.startsWith("获取订单号失败---->token无效");
+            }
+        });
+        assertFalse(String.valueOf(shadowOf(page.mWebView).getLastLoadedUrl()).endsWith("checkOrder.html"));
+    }
+}
