@@ -252,7 +252,7 @@ public class STSSAggCheckUtils {
      */
     public void checkGameActivity(Activity activity) {
         // Only channels 0, 59 and 38 get this check; the rest log and return.
-        List<Integer> channels = Arrays.asList(0, 59, 38);
+        List<String> channels = Arrays.asList("0", "59", "38");
         if (!channels.contains(STSSConstants.sdkParams.getCurrChannel())) {
             LogUtils.w("channel(" + STSSConstants.sdkParams.getCurrChannel() + ") 不需要检查Activity");
             return;

@@ -9,13 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.valtevik.sdk.STSSAggGame;
 import com.valtevik.sdk.STSSAggSdk;
-import com.valtevik.sdk.SdkTestCase;
 import com.valtevik.sdk.bean.STSSPayParams;
 import com.valtevik.sdk.bean.STSSUserExtraData;
 import com.valtevik.sdk.utils.SDKTools;
@@ -23,7 +21,6 @@ import com.valtevik.stub.StubBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,29 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
-public class DefaultSdkJobsTest extends SdkTestCase {
-
-    /** The page that the SDK opened for its result, as Android would start it. */
-    private STSSAggGameActivity openedPage(String page) {
-        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals("file:///android_asset/fdsdk/html/" + page, intent.getStringExtra("url"));
-        STSSAggGameActivity opened = Robolectric.buildActivity(STSSAggGameActivity.class, intent).setup().get();
-        assertEquals(intent.getStringExtra("url"), shadowOf(opened.mWebView).getLastLoadedUrl());
-        return opened;
-    }
-
-    private static STSSAggGameActivity bridge(WebView webView) {
-        return (STSSAggGameActivity) shadowOf(webView).getJavascriptInterface("js2java");
-    }
-
-    private STSSAggGameActivity login(String user) throws Exception {
-        STSSAggGame.login();
-        idle();
-        STSSAggGameActivity page = openedPage("login.html");
-        bridge(page.mWebView).login("{\"username\":\"" + user + "\",\"password\":\"secret\"}");
-        waitFor(event("onAuthResult"));
-        return page;
-    }
+public class DefaultSdkJobsTest extends DefaultSdkTestCase {
 
     private Callable<Boolean> noticeShown() {
         return new Callable<Boolean>() {

@@ -38,9 +38,6 @@ public class PermissionFragment extends Fragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode != REQUEST_CODE) {
-            return;
-        }
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         List<String> deniedForever = new ArrayList<>();
