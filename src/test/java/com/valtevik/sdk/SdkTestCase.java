@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -181,6 +182,15 @@ public abstract class SdkTestCase {
         return new Callable<Boolean>() {
             public Boolean call() {
                 return backend.requests(path).size() >= count;
+            }
+        };
+    }
+
+    protected Callable<Boolean> toastStartingWith(final String text) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                String toast = ShadowToast.getTextOfLatestToast();
+                return toast != null && toast.startsWith(text);
             }
         };
     }

@@ -24,7 +24,6 @@ import com.valtevik.stub.StubBackend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -35,15 +34,6 @@ public class TianYuChannelTest extends SdkTestCase {
     private void login() throws Exception {
         STSSAggGame.login();
         waitFor(event("onAuthResult"));
-    }
-
-    private Callable<Boolean> toastStartingWith(final String text) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                String toast = ShadowToast.getTextOfLatestToast();
-                return toast != null && toast.startsWith(text);
-            }
-        };
     }
 
     @Test

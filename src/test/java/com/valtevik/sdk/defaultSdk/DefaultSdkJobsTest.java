@@ -102,13 +102,17 @@ public class DefaultSdkJobsTest extends DefaultSdkTestCase {
         assertTrue(events.contains("onExitResult"));
     }
 
-    @Test
-    public void payOrdersFromThePayPageThenChecksTheOrder() throws Exception {
+    private STSSAggGameActivity openPayPage() throws Exception {
         initGame();
         login("player1");
         STSSAggGame.orderAndPay(payParams());
         idle();
-        STSSAggGameActivity page = openedPage("payCenter.html");
+        return openedPage("payCenter.html");
+    }
+
+    @Test
+    public void payOrdersFromThePayPageThenChecksTheOrder() throws Exception {
+        STSSAggGameActivity page = openPayPage();
         shadowOf(page.mWebView).getWebViewClient().onPageFinished(page.mWebView, "file:///android_asset/fdsdk/html/payCenter.html");
         String payWay = shadowOf(page.mWebView).getLastLoadedUrl();
         assertTrue(payWay, payWay.startsWith("javascript:payWay(") && payWay.contains("￥12.0") && payWay.contains("勇者"));
@@ -160,12 +164,7 @@ public class DefaultSdkJobsTest extends DefaultSdkTestCase {
         backend.revokeTokens();
         STSSAggGame.roleUpdateInfor(roleData());
         waitFor(requestsTo("unite/role_up", 4));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                String toast = ShadowToast.getTextOfLatestToast();
-                return toast != null && toast.startsWith("上传角色信息失败---->token无效");
-            }
-        });
+        waitFor(toastStartingWith("上传角色信息失败---->token无效"));
         assertEquals(4, backend.requests("unite/role_up").size());
     }
 
@@ -224,20 +223,11 @@ public class DefaultSdkJobsTest extends DefaultSdkTestCase {
 
     @Test
     public void refusedOrderShowsItsMessageAndNoCheckPage() throws Exception {
-        initGame();
-        login("player1");
-        STSSAggGame.orderAndPay(payParams());
-        idle();
-        STSSAggGameActivity page = openedPage("payCenter.html");
+        STSSAggGameActivity page = openPayPage();
         backend.revokeTokens();
         bridge(page.mWebView).pay("{}");
         waitFor(requestsTo("unite/submit_order", 1));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                String toast = ShadowToast.getTextOfLatestToast();
-                return toast != null && toast.startsWith("获取订单号失败---->token无效");
-            }
-        });
+        waitFor(toastStartingWith("获取订单号失败---->token无效"));
         assertFalse(String.valueOf(shadowOf(page.mWebView).getLastLoadedUrl()).endsWith("checkOrder.html"));
     }
 }
