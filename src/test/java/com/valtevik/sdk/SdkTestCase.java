@@ -3,6 +3,7 @@ package com.valtevik.sdk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.tygrm.sdk.core.TYRSDK;
@@ -37,6 +38,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the backend stand-in, points the developer config at it and plays the game's part; the
@@ -78,6 +81,15 @@ public abstract class SdkTestCase {
 
     @After
     public void clearSdk() throws Exception {
+        // Requests still under way finish before the server goes: one that the stopping server
+        // left unanswered would block the AsyncTask queue that the next tests share.
+        FutureTask<Void> drained = new FutureTask<>(new Callable<Void>() {
+            public Void call() {
+                return null;
+            }
+        });
+        AsyncTask.SERIAL_EXECUTOR.execute(drained);
+        drained.get(10, TimeUnit.SECONDS);
         backend.stop();
         Class<?>[] singletons = {STSSAggSdk.class, STSSAggUser.class, STSSAggPay.class, STSSAggShare.class,
                 STSSAggIdentify.class, STSSAggDownload.class, STSSAggAnalytics.class, STSSAggDefaultSDK.class,
