@@ -6,9 +6,6 @@ public class BasicNameValuePair implements NameValuePair {
     private final String value;
 
     public BasicNameValuePair(String name, String value) {
-        if (name == null) {
-            throw new IllegalArgumentException("Name may not be null");
-        }
         this.name = name;
         this.value = value;
     }
