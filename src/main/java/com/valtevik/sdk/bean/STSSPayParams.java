@@ -52,9 +52,8 @@ public class STSSPayParams extends STSSAggBase implements Serializable {
         if(isEmpty(productName)) errorMsg+="productName不能为空\n";
         if(isEmpty(productDesc)) errorMsg+="productDesc不能为空\n";
 
-        // The whole price must be digits, then one separator character, then exactly two digits,
-        // for example "6.00".
-        if(!isValidate(price,"^\\d+(.)\\d\\d$")) errorMsg+="price字段单位为元，必须保留两位小数，当前内容"+price+"\n";
+        // The whole price must be digits, then a dot, then exactly two digits, for example "6.00".
+        if(!isValidate(price,"^\\d+\\.\\d\\d$")) errorMsg+="price字段单位为元，必须保留两位小数，当前内容"+price+"\n";
         if(!isNumber(buyNum)) errorMsg+="buyNum必须为纯数字的字符串，当前内容"+buyNum+"\n";
         if(!isNumber(coinNum)) errorMsg+="coinNum字段必须为纯数字的字符串，当前内容"+coinNum+"\n";
         if(!isNumber(serverId)) errorMsg+="serverId字段必须为纯数字的字符串，当前内容"+serverId+"\n";
@@ -74,13 +73,14 @@ public class STSSPayParams extends STSSAggBase implements Serializable {
         // callBack is required, and any value starting with "http" is rejected.
         if(isEmpty(callBack) || callBack.startsWith("http")) errorMsg+="callBack字段设置非法\n";
 
-        // The check may run on a non-UI thread, so the toast is posted to the main looper.
-        // errorMsg is read when the Runnable runs, not when it is posted.
+        // The check may run on a non-UI thread, so the toast is posted to the main looper with the
+        // messages of this run.
         if(!errorMsg.isEmpty()){
+            final String msg=errorMsg;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(STSSAggSdk.getInstance().getContext(),errorMsg+"请按文档接入！",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(STSSAggSdk.getInstance().getContext(),msg+"请按文档接入！",Toast.LENGTH_SHORT).show();
                 }
             });
             // On failure addTime stays in its original form, and no field is changed.

@@ -81,13 +81,14 @@ public class STSSUserExtraData extends STSSAggBase{
         if(isEmpty(partyMasterId)) errorMsg+="partyMasterId不能为空\n";
         if(isEmpty(partyMasterName)) errorMsg+="partyMasterName不能为空\n";
 
-        // The toast is posted to the main looper because this may run off the UI thread. errorMsg
-        // is read when the toast actually runs.
+        // The toast is posted to the main looper because this may run off the UI thread. It shows
+        // the messages of this run.
         if(!isEmpty(errorMsg)){
+            final String msg=errorMsg;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(STSSAggSdk.getInstance().getContext(),errorMsg+"请按文档接入！",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(STSSAggSdk.getInstance().getContext(),msg+"请按文档接入！",Toast.LENGTH_SHORT).show();
                 }
             });
             return false;

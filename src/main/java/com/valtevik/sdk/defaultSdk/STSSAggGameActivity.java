@@ -132,7 +132,7 @@ public class STSSAggGameActivity extends Activity {
             jsonData.put("subject", subject);
             jsonData.put("account", account);
             STSSAggLog.dLog(TAG, "数据：" + jsonData.toString());
-            this.mWebView.loadUrl("javascript:payWay('" + jsonData.toString() + "');");
+            this.mWebView.evaluateJavascript("payWay(" + JSONObject.quote(jsonData.toString()) + ");", null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -211,7 +211,11 @@ public class STSSAggGameActivity extends Activity {
                     public void run() {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(passUrl));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
         );
@@ -231,7 +235,11 @@ public class STSSAggGameActivity extends Activity {
                 if (url.startsWith("tel:")) {
                     //需要处理打电话的操作
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 if (isSdkPage(url)) {
@@ -271,7 +279,7 @@ public class STSSAggGameActivity extends Activity {
                 Map<String, String> commondsMap = HttpParamsUtils.getCommonParams();
                 orderMap.put("commonds", STSSAggJsonUtils.map2string(commondsMap));
                 String orderStr = STSSAggJsonUtils.map2string(orderMap);
-                mWebView.loadUrl("javascript:initOrderInfor('" + orderStr + "')");
+                mWebView.evaluateJavascript("initOrderInfor(" + JSONObject.quote(orderStr) + ")", null);
 
             }
         }

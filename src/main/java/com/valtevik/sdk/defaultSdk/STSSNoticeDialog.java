@@ -46,7 +46,7 @@ public class STSSNoticeDialog extends Dialog {
         websetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
         websetting.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            websetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            websetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         STSSAggLog.wLog(TAG, "url=" + url);

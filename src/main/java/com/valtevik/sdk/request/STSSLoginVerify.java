@@ -29,6 +29,7 @@ public class STSSLoginVerify {
         try {
 
             if (data == null || data.isEmpty()) {
+                STSSAggSdk.getInstance().onAuthResult(new STSSUToken());
                 return;
             }
 

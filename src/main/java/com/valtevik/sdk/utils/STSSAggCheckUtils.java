@@ -19,6 +19,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Records which SDK, callback and lifecycle calls the game has made, checks that the required ones
@@ -28,12 +29,12 @@ import java.util.Set;
 public class STSSAggCheckUtils {
 
     private Context mContext = STSSAggSdk.getInstance().getApplication();
-    public List<String> apiList = new ArrayList<>(10);
+    public List<String> apiList = new CopyOnWriteArrayList<>();
     /**
      * Names loaded from the previous launch; a name found here counts as already called and is
      * never recorded again by setApiList.
      */
-    private List<String> apiOldList = new ArrayList<>(10);
+    private List<String> apiOldList = new CopyOnWriteArrayList<>();
     /**
      * First call time per name in epoch milliseconds; checkApiTime compares these to judge order.
      */
@@ -278,7 +279,7 @@ public class STSSAggCheckUtils {
             String[] permissions = packageInfo.requestedPermissions;
             STSSAggLog.dLog("Permissions Check", ">>>>>>>>>Checking Permission start>>>>>>>>");
             //通过传入的权限数组创建权限列表
-            List requestedPermissions = Arrays.asList(permissions);
+            List requestedPermissions = Arrays.asList(permissions != null ? permissions : new String[0]);
             for (String permission : STSSConstants.qnAgg_PERMISSIONS) {
                 if (!requestedPermissions.contains(permission)) {
                     Log.e("Check Permissions ", "\"" + permission + "\" isn't configed!");
@@ -312,9 +313,8 @@ public class STSSAggCheckUtils {
                     strs.append(key + ",");
                 }
                 String resultStr = strs.toString();
-                // Cuts the trailing comma; with both lists empty the string has length 0 and this
-                // throws.
-                resultStr = resultStr.substring(0, resultStr.length() - 1);
+                // Cuts the trailing comma; with both lists empty the string stays empty.
+                resultStr = resultStr.substring(0, Math.max(0, resultStr.length() - 1));
 
                 SharedPreferences.Editor editor = sharedPreferences.edit();//获取编辑器
                 editor.putString("apiStatus", resultStr);

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.valtevik.sdk.STSSAggGame;
@@ -17,15 +18,23 @@ import com.valtevik.sdk.STSSAggSdk;
 import com.valtevik.sdk.bean.STSSPayParams;
 import com.valtevik.sdk.bean.STSSUserExtraData;
 import com.valtevik.sdk.utils.SDKTools;
+import com.valtevik.sdk.utils.http.ReqResult;
+import com.valtevik.sdk.utils.http.RequestParams;
+import com.valtevik.sdk.utils.http.RequestTask;
 import com.valtevik.stub.StubBackend;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +91,19 @@ public class DefaultSdkJobsTest extends DefaultSdkTestCase {
     }
 
     @Test
+    public void pageLinksThatNoAppOpensAreIgnored() throws Exception {
+        initGame();
+        STSSAggGame.login();
+        idle();
+        STSSAggGameActivity page = openedPage("login.html");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(page.mWebView).getWebViewClient().shouldOverrideUrlLoading(page.mWebView, "tel:10086"));
+        bridge(page.mWebView).openUrl("tel:10086");
+        idle();
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void logoutAfterConfirmDropsTheToken() throws Exception {
         initGame();
         login("player1");
@@ -105,7 +127,9 @@ public class DefaultSdkJobsTest extends DefaultSdkTestCase {
     private STSSAggGameActivity openPayPage() throws Exception {
         initGame();
         login("player1");
-        STSSAggGame.orderAndPay(payParams());
+        STSSPayParams params = payParams();
+        params.setRoleName("勇者'1");
+        STSSAggGame.orderAndPay(params);
         idle();
         return openedPage("payCenter.html");
     }
@@ -114,8 +138,11 @@ public class DefaultSdkJobsTest extends DefaultSdkTestCase {
     public void payOrdersFromThePayPageThenChecksTheOrder() throws Exception {
         STSSAggGameActivity page = openPayPage();
         shadowOf(page.mWebView).getWebViewClient().onPageFinished(page.mWebView, "file:///android_asset/fdsdk/html/payCenter.html");
-        String payWay = shadowOf(page.mWebView).getLastLoadedUrl();
-        assertTrue(payWay, payWay.startsWith("javascript:payWay(") && payWay.contains("￥12.0") && payWay.contains("勇者"));
+        String payWay = String.valueOf(shadowOf(page.mWebView).getLastEvaluatedJavascript());
+        assertTrue(payWay, payWay.startsWith("payWay(") && payWay.endsWith(");"));
+        JSONObject shown = new JSONObject((String) new JSONTokener(payWay.substring(7, payWay.length() - 2)).nextValue());
+        assertEquals("￥12.0", shown.getString("price"));
+        assertEquals("勇者'1", shown.getString("account"));
 
         bridge(page.mWebView).pay("{}");
         waitFor(requestsTo("unite/submit_order", 1));
@@ -177,6 +204,7 @@ public class DefaultSdkJobsTest extends DefaultSdkTestCase {
         WebView webView = notice.findViewById(SDKTools.getIdByName(activity, "id", "webview"));
         View close = notice.findViewById(SDKTools.getIdByName(activity, "id", "iv_close"));
         assertEquals(backend.url("notice.html"), shadowOf(webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
         STSSNoticeDialog js2notice = (STSSNoticeDialog) shadowOf(webView).getJavascriptInterface("js2notice");
 
         js2notice.visibilityClose("1");
@@ -219,6 +247,27 @@ public class DefaultSdkJobsTest extends DefaultSdkTestCase {
         login("player1");
         assertNull(authToken.getToken());
         assertNull(STSSAggSdk.getInstance().getUToken());
+
+        events.clear();
+        STSSAggSdk.getInstance().onLoginResult(new HashMap<String, String>());
+        assertTrue(events.contains("onAuthResult"));
+        assertNull(authToken.getToken());
+    }
+
+    @Test
+    public void requestWithNoFieldsStillGetsItsAnswer() throws Exception {
+        useConfig();
+        new RequestTask(new ReqResult() {
+            public void requestResult(String result) {
+                events.add("answer:" + result);
+            }
+        }).execute(new RequestParams(null, backend.url("unite/online")));
+        waitFor(requestsTo("unite/online", 1));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return events.size() == 1 && events.get(0).startsWith("answer:{");
+            }
+        });
     }
 
     @Test
