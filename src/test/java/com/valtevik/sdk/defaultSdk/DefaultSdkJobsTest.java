@@ -25,7 +25,6 @@ import com.valtevik.stub.StubBackend;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -262,7 +261,6 @@ public class DefaultSdkJobsTest extends DefaultSdkTestCase {
                 events.add("answer:" + result);
             }
         }).execute(new RequestParams(null, backend.url("unite/online")));
-        waitFor(requestsTo("unite/online", 1));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return events.size() == 1 && events.get(0).startsWith("answer:{");

@@ -35,7 +35,7 @@ public class RequestTask extends AsyncTask<RequestParams, Void, String> {
 
         String result = STSSAggHttpUtils.httpPost(reqParams.reqAddress, reqParams.params);
         // The log includes the full params, token and device ids among them.
-        STSSAggLog.log("RequestTask", "doInBackground\nurl：" + reqParams.reqAddress + "\nparams" + String.valueOf(reqParams.params) + "\nresult:" + result);
+        STSSAggLog.log("RequestTask", "doInBackground\nurl：" + reqParams.reqAddress + "\nparams" + reqParams.params + "\nresult:" + result);
 
         return result;
     }
