@@ -3,6 +3,7 @@ package com.valtevik.sdk.defaultSdk;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
@@ -69,7 +70,7 @@ public class STSSAggGameActivity extends Activity {
         settings.setBuiltInZoomControls(true);
 
         settings.setDatabaseEnabled(true);
-        settings.setDatabasePath(this.getApplicationContext().getDir("database", 0).getPath());
+        settings.setDatabasePath(this.getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath());
         settings.setGeolocationEnabled(true);
         settings.setAllowFileAccess(true);
 

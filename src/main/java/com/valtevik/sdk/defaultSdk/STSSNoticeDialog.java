@@ -45,7 +45,7 @@ public class STSSNoticeDialog extends Dialog {
         websetting.setJavaScriptEnabled(true);
         websetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
         websetting.setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             websetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 

@@ -57,7 +57,7 @@ public class STSSAggHttpUtils {
 
             Log.d("HttpCode", "" + conn.getResponseCode());
             // Calling getResponseCode again reuses the status already read.
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 in = new InputStreamReader(conn.getInputStream());
                 BufferedReader bufferedReader = new BufferedReader(in);
                 StringBuffer strBuffer = new StringBuffer();

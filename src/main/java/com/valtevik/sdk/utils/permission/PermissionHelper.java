@@ -67,7 +67,7 @@ public class PermissionHelper {
 
 
     public static boolean hasPermission(Context context, String perm) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Get the permission
             boolean hasPermission = true;
             // A null context counts as not granted.
