@@ -19,20 +19,20 @@ public class STSSAggApplication extends TYRApplication {
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Forwarding after super ensures the base context is attached before the SDK uses it.
-        STSSAggSdk.getInstance().onAppAttachBaseContext(STSSAggApplication.this, base);
+        STSSAggSdk.getInstance().onAppAttachBaseContext(this, base);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        STSSAggSdk.getInstance().onAppConfigurationChanged(STSSAggApplication.this, newConfig);
+        STSSAggSdk.getInstance().onAppConfigurationChanged(this, newConfig);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         // SDK application setup runs only once the parent onCreate has finished.
-        STSSAggSdk.getInstance().appCreate(STSSAggApplication.this);
+        STSSAggSdk.getInstance().appCreate(this);
     }
 
 }

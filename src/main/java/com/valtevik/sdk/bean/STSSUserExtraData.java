@@ -96,8 +96,8 @@ public class STSSUserExtraData extends STSSAggBase{
 
         // Runs only after both values passed isTimeStamp. A 13-digit millisecond value becomes
         // 10-digit seconds, and a 10-digit value stays the same.
-        createTime=formatTime(createTime);;
-        updateTime=formatTime(updateTime);;
+        createTime=formatTime(createTime);
+        updateTime=formatTime(updateTime);
         return true;
     }
 

@@ -203,14 +203,12 @@ public class STSSAggGameActivity extends Activity {
     }
 
     @JavascriptInterface
-    public void openUrl(String url) {
-        final String passUrl = url;
-
+    public void openUrl(final String url) {
         STSSAggSdk.getInstance().runOnMainThread(
                 new Runnable() {
                     @Override
                     public void run() {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(passUrl));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
                             startActivity(intent);

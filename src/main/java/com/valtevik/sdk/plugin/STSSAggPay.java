@@ -76,7 +76,7 @@ public class STSSAggPay {
                     STSSAggPay.getInstance().pay(data);
                 }else{
                     String orderUrl = STSSAggSdk.getInstance().getURL("qnAgg_url_order");
-                    String payChannel = STSSAggPay.this.getOrderExtension();
+                    String payChannel = getOrderExtension();
                     if(payChannel != null){
                         try {
                             // The extension is URL-encoded before being passed to the order task;
@@ -86,8 +86,7 @@ public class STSSAggPay {
                             e.printStackTrace();
                         }
                     }
-					STSSAggOrderTask t = new STSSAggOrderTask(orderUrl, payChannel);
-                    t.execute(new STSSPayParams[] { data });
+					new STSSAggOrderTask(orderUrl, payChannel).execute(data);
                 }
 			}
 		});

@@ -279,7 +279,7 @@ public class STSSAggCheckUtils {
             String[] permissions = packageInfo.requestedPermissions;
             STSSAggLog.dLog("Permissions Check", ">>>>>>>>>Checking Permission start>>>>>>>>");
             //通过传入的权限数组创建权限列表
-            List requestedPermissions = Arrays.asList(permissions != null ? permissions : new String[0]);
+            List<String> requestedPermissions = Arrays.asList(permissions != null ? permissions : new String[0]);
             for (String permission : STSSConstants.qnAgg_PERMISSIONS) {
                 if (!requestedPermissions.contains(permission)) {
                     Log.e("Check Permissions ", "\"" + permission + "\" isn't configed!");

@@ -73,8 +73,7 @@ public class STSSAggJsonUtils {
         stringBuilder.append("key=");
         stringBuilder.append(STSSConstants.sdkParams.getAppKey());
         STSSAggLog.dLog(STSSAggJsonUtils.class.toString(), "签名原串："+stringBuilder.toString());
-        String mysign = com.valtevik.sdk.utils.EncryptUtils.md5(stringBuilder.toString()).toLowerCase();
-        return mysign;
+        return EncryptUtils.md5(stringBuilder.toString()).toLowerCase();
     }
 
     /**

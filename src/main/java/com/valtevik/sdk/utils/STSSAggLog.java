@@ -11,8 +11,7 @@ public class STSSAggLog {
     private static String TAG = "STSSAggSdk";
 
     public static void eLog(String msg) {
-        String tag = TAG;
-        eLog(tag, msg);
+        eLog(TAG, msg);
     }
 
     public static void eLog(String tag, String msg) {
