@@ -152,24 +152,24 @@ public class TianYuSDK extends STSSAggChannelSdk {
 			}
 
 			@Override
-			public void onLoginChange(int i, TYRLoginBean loginResult) {
+			public void onLoginChange(int code, TYRLoginBean loginResult) {
 				// Code 2 is login success and code 3 failure; other codes are dropped.
-				switch (i) {
+				switch (code) {
 					case 3:
 						STSSAggSdk.getInstance().onResult(5, "TianYu SDK login fail:" + loginResult.getMsg());
 						// login fail;
 						break;
 					case 2:
-						loginVerity(loginResult); // login success
+						loginVerify(loginResult); // login success
 						break;
 				}
 			}
 
 			@Override
-			public void onPayResult(int i, TYRPayBean payBean) {
+			public void onPayResult(int code, TYRPayBean payBean) {
 				// Payment outcomes are only shown as toasts and never reported to STSSAggSdk;
 				// codes 4 to 7 are handled, others ignored.
-				switch (i) {
+				switch (code) {
 					case 5: // pay failure
 						String msg = payBean.getMsg();
 						TYRT.show(mActivity, "支付失败" + msg);
@@ -203,7 +203,7 @@ public class TianYuSDK extends STSSAggChannelSdk {
 				STSSAggSdk.getInstance().onResult(8, "TianYu SDK logout success");
 				STSSAggSdk.getInstance().onLogout();
 				if (loginResult != null) {
-					loginVerity(loginResult);
+					loginVerify(loginResult);
 				}
 			}
 		});
@@ -220,7 +220,7 @@ public class TianYuSDK extends STSSAggChannelSdk {
 	 * Both "uid" and "release_user_id" carry the channel sID, and the token goes out as
 	 * "release_token" for server-side verification.
 	 */
-	private static void loginVerity(TYRLoginBean loginResult) {
+	private static void loginVerify(TYRLoginBean loginResult) {
 		STSSAggSdk.getInstance().onResult(4, "TianYu SDK login success");
 		final String uid = loginResult.getsID();
 		final String token = loginResult.getToken();

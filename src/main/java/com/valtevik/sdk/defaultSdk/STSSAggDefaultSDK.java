@@ -69,8 +69,8 @@ public class STSSAggDefaultSDK {
      */
     public void login() {
         //APP自行判断是否登录
-        STSSUToken sstsmToken = STSSAggSdk.getInstance().getUToken();
-        if (sstsmToken == null || sstsmToken.getToken() == null) {
+        STSSUToken uToken = STSSAggSdk.getInstance().getUToken();
+        if (uToken == null || uToken.getToken() == null) {
             Intent intent = new Intent(mActivity, STSSAggGameActivity.class);
             //访问SDK内置的登录页面（SDK里分包文件的路径是固定的）
             String url = "file:///android_asset/fdsdk/html/login.html";
@@ -113,8 +113,8 @@ public class STSSAggDefaultSDK {
      */
     public void pay(STSSPayParams payParams) {
         //APP自行判断是否登录
-        STSSUToken sstsmToken = STSSAggSdk.getInstance().getUToken();
-        if (sstsmToken == null || sstsmToken.getToken() == null) {
+        STSSUToken uToken = STSSAggSdk.getInstance().getUToken();
+        if (uToken == null || uToken.getToken() == null) {
             Toast.makeText(mActivity, "还没登陆，请先登陆", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -156,10 +156,10 @@ public class STSSAggDefaultSDK {
     /**
      * 提交额外的数据
      *
-     * @param stsssdkUserExtraData 用户额外的数据
+     * @param userExtraData 用户额外的数据
      */
-    public boolean submitExtraData(STSSUserExtraData stsssdkUserExtraData) {
-        if (stsssdkUserExtraData == null) {
+    public boolean submitExtraData(STSSUserExtraData userExtraData) {
+        if (userExtraData == null) {
             return false;
         }
         return true;

@@ -39,13 +39,13 @@ public class STSSCreateOrder {
             // The sign covers game_uid, os and the pay params, but only the pay params and the
             // sign are sent with the common params. A key added here must match the server's sign
             // rule.
-            Map<String, String> signStr = new HashMap<String, String>();
-            signStr.put("game_uid", uToken.getGame_uid());
-            signStr.put("os", "1");
+            Map<String, String> signParams = new HashMap<String, String>();
+            signParams.put("game_uid", uToken.getGame_uid());
+            signParams.put("os", "1");
             // The pay params are put in after game_uid and os, so a pay param with either key
             // replaces that value in the signed map.
-            signStr.putAll(payParams.toMap());
-            String sign = HttpParamsUtils.getRequestSign(signStr);
+            signParams.putAll(payParams.toMap());
+            String sign = HttpParamsUtils.getRequestSign(signParams);
 
             Map<String, String> allValsMap = HttpParamsUtils.getCommonParams();
             allValsMap.putAll(payParams.toMap());
@@ -97,8 +97,8 @@ public class STSSCreateOrder {
             // The payWay is fixed at 1 for every order built here.
             return new STSSOrder(data.getString("order_code"), data.getString("call_back"), data.getString("extension"), 1, data.getString("product_price"), data.getString("product_count"),url_web_channel);
 
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
 

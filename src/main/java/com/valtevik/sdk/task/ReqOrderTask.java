@@ -18,9 +18,9 @@ public class ReqOrderTask extends AsyncTask<String, RequestCallBack, STSSOrder> 
     STSSPayParams mSTSSPayParams;
     RequestCallBack mCallBack;
 
-    public ReqOrderTask(String mUrl, STSSPayParams mSTSSPayParams, RequestCallBack callBack) {
-        this.mUrl = mUrl;
-        this.mSTSSPayParams = mSTSSPayParams;
+    public ReqOrderTask(String url, STSSPayParams payParams, RequestCallBack callBack) {
+        this.mUrl = url;
+        this.mSTSSPayParams = payParams;
         this.mCallBack = callBack;
     }
 
@@ -33,9 +33,9 @@ public class ReqOrderTask extends AsyncTask<String, RequestCallBack, STSSOrder> 
 
 
     @Override
-    protected void onPostExecute(STSSOrder stsssOrder) {
+    protected void onPostExecute(STSSOrder order) {
         // A failed order gives no callback at all, so the caller cannot tell failure from pending.
-        if (stsssOrder != null) {
+        if (order != null) {
             mCallBack.onResult(1, null);
         }
     }

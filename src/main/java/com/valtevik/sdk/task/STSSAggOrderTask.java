@@ -22,7 +22,7 @@ public class STSSAggOrderTask extends AsyncTask<STSSPayParams, Void, STSSOrder> 
     private String url;
     private String orderExt;
     private STSSPayParams mSTSSPayParams;
-    private ProgressDialog loadingActivity = null;// 加载框
+    private ProgressDialog loadingDialog = null;// 加载框
 
     public STSSAggOrderTask(String url, String orderExt) {
         this.url = url;
@@ -78,32 +78,32 @@ public class STSSAggOrderTask extends AsyncTask<STSSPayParams, Void, STSSOrder> 
     }
 
     private void hideProgressDialog(Activity context) {
-        if (loadingActivity == null) {
+        if (loadingDialog == null) {
             return;
         }
         // dismiss can throw when the window has gone, for example after the activity is destroyed.
         // It is caught so that payment still continues.
         try {
-            loadingActivity.dismiss();
+            loadingDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        loadingActivity = null;
+        loadingDialog = null;
     }
 
     private void showProgressDialog(Activity context, String msg) {
         // Guard so that repeated calls never stack dialogs. The dialog cannot be cancelled, so it
         // blocks input until the order returns.
-        if (loadingActivity != null) {
+        if (loadingDialog != null) {
             return;
         }
-        loadingActivity = new ProgressDialog(context);
-        loadingActivity.setIndeterminate(true);
-        loadingActivity.setCancelable(false);
-        loadingActivity.setMessage(msg);
+        loadingDialog = new ProgressDialog(context);
+        loadingDialog.setIndeterminate(true);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setMessage(msg);
 
-        loadingActivity.show();
+        loadingDialog.show();
     }
 
     @Override

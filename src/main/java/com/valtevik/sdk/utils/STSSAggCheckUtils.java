@@ -258,10 +258,10 @@ public class STSSAggCheckUtils {
             LogUtils.w("channel(" + STSSConstants.sdkParams.getCurrChannel() + ") 不需要检查Activity");
             return;
         }
-        boolean mainActi = STSSActivityUtils.isMainActivity(activity);
+        boolean mainActivity = STSSActivityUtils.isMainActivity(activity);
         boolean singleTask = STSSActivityUtils.launchModeIsSingleTask(activity);
         // The launch Activity must be both the main launcher and singleTask.
-        if (!(mainActi && singleTask)) {
+        if (!(mainActivity && singleTask)) {
             STSSAggLog.eLog("launch Activity检查", activity.getClass().getName() + "该Activity没按文档设置");
             displayDialog("launch Activity检查", activity.getClass().getName() + "该Activity没按文档设置", 1500);
         }

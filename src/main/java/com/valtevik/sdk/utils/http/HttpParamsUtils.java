@@ -92,15 +92,15 @@ public class HttpParamsUtils {
 		params.put("os", os);
 		params.put("oaid", oaid);
 
-		STSSUToken sdkuToken = STSSAggSdk.getInstance().getUToken();
+		STSSUToken uToken = STSSAggSdk.getInstance().getUToken();
 
 		// User fields are added only once a token exists, so requests before login carry no
 		// game_uid, channel_uid or token.
-		if (sdkuToken != null) {
-			if (sdkuToken.getToken() != null) {
-				params.put("game_uid", sdkuToken.getGame_uid());
-				params.put("channel_uid", sdkuToken.getChannel_uid());
-				params.put("token", sdkuToken.getToken());
+		if (uToken != null) {
+			if (uToken.getToken() != null) {
+				params.put("game_uid", uToken.getGame_uid());
+				params.put("channel_uid", uToken.getChannel_uid());
+				params.put("token", uToken.getToken());
 			}
 		}
 		return params;
@@ -124,10 +124,10 @@ public class HttpParamsUtils {
 		sign_paramsMap.put("channel_id", channelId);
 		sign_paramsMap.put("imei", imei);
 
-		STSSUToken sdkuToken = STSSAggSdk.getInstance().getUToken();
-		if (sdkuToken != null) {
-			if (sdkuToken.getToken() != null) {
-				sign_paramsMap.put("channel_uid", sdkuToken.getChannel_uid());
+		STSSUToken uToken = STSSAggSdk.getInstance().getUToken();
+		if (uToken != null) {
+			if (uToken.getToken() != null) {
+				sign_paramsMap.put("channel_uid", uToken.getChannel_uid());
 			}
 		}
 
