@@ -15,7 +15,7 @@ import java.util.List;
 public class URLEncodedUtils {
 
     /**
-     * Safe-byte set copied verbatim; it starts empty here, so every byte other than space is
+     * The safe-byte set. It starts empty, so every byte other than space is
      * percent-encoded.
      */
     private static final BitSet URLENCODER = new BitSet(256);
